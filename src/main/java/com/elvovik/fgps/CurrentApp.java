@@ -1,0 +1,45 @@
+package com.elvovik.fgps;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.elvovik.fgps.history.HistoryManager;
+
+import java.util.LinkedList;
+
+public class CurrentApp extends android.support.b.b {
+
+    private LinkedList<Activity> activityStack = new LinkedList<>();
+
+    public double latitude;
+    public double longitude;
+
+    public HistoryManager historyManager;
+
+    public static CurrentApp getInstance(Context context) {
+        return (CurrentApp) context.getApplicationContext();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        historyManager = new HistoryManager(this);
+        android.support.b.a_2.b(this);
+    }
+
+    @Deprecated
+    private void notifyActivitiesChanged() {
+        for (Activity activity : activityStack) {
+        }
+    }
+
+    public void registerActivity(Activity activity) {
+        activityStack.add(activity);
+        notifyActivitiesChanged();
+    }
+
+    public void unregisterActivity(Activity activity) {
+        activityStack.remove(activity);
+        notifyActivitiesChanged();
+    }
+}
