@@ -160,6 +160,7 @@ public class MainActivity extends d implements LocationListener, OnMapReadyCallb
         app.registerActivity(this);
 
         prefs = getSharedPreferences("location", Context.MODE_PRIVATE);
+        mockLocationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
 
 
         android.support.b.a_2.b(this);
@@ -362,7 +363,7 @@ public class MainActivity extends d implements LocationListener, OnMapReadyCallb
 
 
 
-        public String baseUrl = "https://api.gojek.co.id/gojek/merchant/find?location=";
+        public String baseUrl = prefs.getString("gojek_base", "https://api.gojek.co.id") + "/gojek/merchant/find?location=";
 
         final int timeoutMs = 2000;
         Handler handler = new Handler();

@@ -46,7 +46,7 @@ public class list extends Activity {
     }
 
     private class GojekFetchTask extends AsyncTask<Void, Void, String> {
-        public String url = "https://api.gojek.co.id/gojek/merchant/find?location=";
+        public String url = prefs.getString("gojek_base", "https://api.gojek.co.id") + "/gojek/merchant/find?location=";
         String latitude, longitude;
 
         protected String download(Void... params) {

@@ -46,7 +46,7 @@ public class list2 extends Activity {
     }
 
     private class GrabFoodFetchTask extends AsyncTask<Void, Void, String> {
-        public String url = "https://grab-food.grabtaxi.com/api/v1/restaurants?latlng=";
+        public String url = prefs.getString("grab_base", "https://grab-food.grabtaxi.com") + "/api/v1/restaurants?latlng=";
         String latitude = "", longitude = "";
 
         protected String download(Void... params) {

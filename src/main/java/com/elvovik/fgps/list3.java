@@ -46,7 +46,7 @@ public class list3 extends Activity {
     }
 
     private class GojekMartFetchTask extends AsyncTask<Void, Void, String> {
-        public String url = "https://api.gojek.co.id/gojek/mart-category/listMartNearest?location=";
+        public String url = prefs.getString("gojek_base", "https://api.gojek.co.id") + "/gojek/mart-category/listMartNearest?location=";
         String latitude = "", longitude = "";
 
         protected String download(Void... params) {

@@ -1,0 +1,7 @@
+// Stand-in for Play services maps: called when the map stand-in is ready.
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+
+    void onMapReady(GoogleMap googleMap);
+}
