@@ -1,21 +1,31 @@
 package com.elvovik.fgps;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.widget.ToggleButton;
 
+import com.google.android.gms.location.places.a.a_2;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -23,19 +33,72 @@ import java.util.Arrays;
 public class MainActivityTest {
 
     @Test
-    public void launcherStartsMainScreenWithMapAndAsksLocationPermission() {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage("com.elvovik.fgps");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+    public void launcherStartsMainScreenWithMapAndAsksLocationPermission() throws Exception {
+        MainActivity activity = TestMaps.launchMain();
 
-        assertTrue(CurrentApp.getInstance(activity).historyManager != null);
-        assertNotNull(activity.findViewById(R.id.map));
+        assertNotNull(CurrentApp.getInstance(activity).historyManager);
         assertNotNull(activity.findViewById(R.id.ad));
         assertNotNull(activity.findViewById(R.id.aimMark));
         assertTrue(activity.findViewById(R.id.toggleButton3) instanceof ToggleButton);
-        assertTrue(TestMaps.map(activity).myLocationEnabled);
+        assertTrue("onMapReady ran", TestMaps.map(activity).myLocationEnabled);
         assertTrue(Arrays.asList(shadowOf(activity).getLastRequestedPermission().requestedPermissions)
                 .contains(Manifest.permission.ACCESS_FINE_LOCATION));
+    }
+
+    @Test
+    public void searchResultMovesCameraToThePickedPlace() throws Exception {
+        MainActivity activity = TestMaps.launchMain();
+        TestMaps.click(activity, "Search");
+        ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(a_2.ACTION_PICK_PLACE, picker.intent.getAction());
+        assertEquals(1, picker.requestCode);
+
+        shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("name", "Monas")
+                .putExtra("address", "Gambir").putExtra("latitude", -6.1754).putExtra("longitude", 106.8272));
+        GoogleMap map = TestMaps.map(activity);
+        assertEquals(-6.1754, map.getCameraPosition().target.latitude, 1e-9);
+        assertEquals(106.8272, map.getCameraPosition().target.longitude, 1e-9);
+        assertEquals(15, map.getCameraPosition().zoom, 0);
+
+        shadowOf(activity).receiveResult(picker.intent, 2, new Intent().putExtra("status", "picker closed"));
+        assertTrue(ShadowLog.getLogsForTag("Tag").stream().anyMatch(log -> log.msg.equals("picker closed")));
+    }
+
+    @Test
+    public void optionsMenuOpensSettingsAndShowsName() throws Exception {
+        MainActivity activity = TestMaps.launchMain();
+        ShadowActivity shadow = shadowOf(activity);
+        RoboMenu menu = new RoboMenu(activity);
+        assertTrue(activity.onCreateOptionsMenu(menu));
+        assertEquals(3, menu.size());
+
+        shadow.clickMenuItem(R.id.action_button);
+        assertEquals(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS, shadow.getNextStartedActivity().getAction());
+        shadow.clickMenuItem(R.id.action_share);
+        assertEquals("ACME GROUP", ShadowToast.getTextOfLatestToast());
+        shadow.clickMenuItem(R.id.drawer_location);
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadow.getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void backAsksBeforeExit() throws Exception {
+        MainActivity activity = TestMaps.launchMain();
+        activity.onBackPressed();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Really Exit?", shadowOf(dialog).getTitle().toString());
+        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
+        assertFalse(activity.isFinishing());
+
+        activity.onBackPressed();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void helpOpensHelpScreen() throws Exception {
+        MainActivity activity = TestMaps.launchMain();
+        TestMaps.click(activity, "Help");
+        assertEquals(Help.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
