@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.elvovik.fgps.history.DisplayHistoryActivity;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -41,10 +40,6 @@ public class HistoryTest {
         return (ListView) Robolectric.buildActivity(DisplayHistoryActivity.class, intent).setup().get().findViewById(R.id.list);
     }
 
-    private static String text(ListView list, int position, int id) {
-        return ((TextView) list.getAdapter().getView(position, null, list).findViewById(id)).getText().toString();
-    }
-
     @Test
     public void savedLocationsShowInHistoryInOrder() throws Exception {
         MainActivity main = TestMaps.launchMain();
@@ -54,10 +49,10 @@ public class HistoryTest {
 
         ListView list = openHistory(main);
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals("Office", text(list, 0, R.id.name));
-        assertEquals("-6.2,106.8", text(list, 0, R.id.lokasi));
-        assertEquals("Home", text(list, 1, R.id.name));
-        assertEquals("-7.8,110.36", text(list, 1, R.id.lokasi));
+        assertEquals("Office", TestMaps.text(list, 0, R.id.name));
+        assertEquals("-6.2,106.8", TestMaps.text(list, 0, R.id.lokasi));
+        assertEquals("Home", TestMaps.text(list, 1, R.id.name));
+        assertEquals("-7.8,110.36", TestMaps.text(list, 1, R.id.lokasi));
     }
 
     @Test

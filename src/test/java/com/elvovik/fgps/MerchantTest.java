@@ -8,9 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -46,11 +44,6 @@ public class MerchantTest {
         return list;
     }
 
-    private static String text(ListView list, int position, int id) {
-        View row = list.getAdapter().getView(position, null, list);
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     private static long merchantPins(GoogleMap map) {
         return map.markers.stream().filter(m -> m.icon.resourceId == R.drawable.gf).count();
     }
@@ -78,11 +71,11 @@ public class MerchantTest {
     public void foodListShowsMerchantsAndTapPinsThereOnMainScreen() throws Exception {
         ListView list = openList("Food", list.class);
         assertEquals(4, list.getAdapter().getCount());
-        assertEquals("Warung Sate Pak Kumis", text(list, 0, R.id.name));
-        assertEquals("Jl. Sabang 12, Jakarta Pusat", text(list, 0, R.id.alamat));
-        assertEquals("-6.18620,106.82290", text(list, 0, R.id.lokasi));
-        assertEquals("021-3901234", text(list, 0, R.id.phone));
-        assertEquals("true", text(list, 0, R.id.patner));
+        assertEquals("Warung Sate Pak Kumis", TestMaps.text(list, 0, R.id.name));
+        assertEquals("Jl. Sabang 12, Jakarta Pusat", TestMaps.text(list, 0, R.id.alamat));
+        assertEquals("-6.18620,106.82290", TestMaps.text(list, 0, R.id.lokasi));
+        assertEquals("021-3901234", TestMaps.text(list, 0, R.id.phone));
+        assertEquals("true", TestMaps.text(list, 0, R.id.patner));
 
         list.performItemClick(list.getAdapter().getView(2, null, list), 2, 2);
         SharedPreferences prefs = list.getContext().getSharedPreferences("location", Context.MODE_PRIVATE);
@@ -99,20 +92,20 @@ public class MerchantTest {
     public void martListShowsMartsNearCameraTarget() throws Exception {
         ListView list = openList("Mart", list3.class);
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals("Indomaret Sabang", text(list, 0, R.id.name));
-        assertEquals("Jl. Sabang 21, Jakarta Pusat", text(list, 0, R.id.alamat));
-        assertEquals("-6.187,106.8235", text(list, 0, R.id.lokasi));
-        assertEquals("021-3900001", text(list, 0, R.id.phone));
-        assertEquals("true", text(list, 0, R.id.patner));
+        assertEquals("Indomaret Sabang", TestMaps.text(list, 0, R.id.name));
+        assertEquals("Jl. Sabang 21, Jakarta Pusat", TestMaps.text(list, 0, R.id.alamat));
+        assertEquals("-6.187,106.8235", TestMaps.text(list, 0, R.id.lokasi));
+        assertEquals("021-3900001", TestMaps.text(list, 0, R.id.phone));
+        assertEquals("true", TestMaps.text(list, 0, R.id.patner));
     }
 
     @Test
     public void grabListShowsRestaurantsNearCameraTarget() throws Exception {
         ListView list = openList("Grab", list2.class);
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals("Kopi Tiam Oey", text(list, 1, R.id.name));
-        assertEquals("Jl. Sabang 24, Jakarta Pusat", text(list, 1, R.id.alamat));
-        assertEquals("-6.1858,106.8233", text(list, 1, R.id.lokasi));
+        assertEquals("Kopi Tiam Oey", TestMaps.text(list, 1, R.id.name));
+        assertEquals("Jl. Sabang 24, Jakarta Pusat", TestMaps.text(list, 1, R.id.alamat));
+        assertEquals("-6.1858,106.8233", TestMaps.text(list, 1, R.id.lokasi));
     }
 
     @Test
