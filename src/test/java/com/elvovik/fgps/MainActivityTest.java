@@ -12,14 +12,16 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.ToggleButton;
 
 import com.google.android.gms.location.places.a.a_2;
 import com.google.android.gms.maps.GoogleMap;
-import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -99,6 +101,10 @@ public class MainActivityTest {
     public void helpOpensHelpScreen() throws Exception {
         MainActivity activity = TestMaps.launchMain();
         TestMaps.click(activity, "Help");
-        assertEquals(Help.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Help.class.getName(), intent.getComponent().getClassName());
+        Help help = Robolectric.buildActivity(Help.class, intent).setup().get();
+        TextView text = (TextView) ((ViewGroup) help.findViewById(android.R.id.content)).getChildAt(0);
+        assertTrue(text.getText().toString().contains("mock locations"));
     }
 }
