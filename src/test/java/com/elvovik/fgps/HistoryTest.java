@@ -45,7 +45,6 @@ public class HistoryTest {
         MainActivity main = TestMaps.launchMain();
         saveAt(main, new LatLng(-6.2, 106.8), "Office");
         saveAt(main, new LatLng(-7.8, 110.36), "Home");
-        shadowOf(main).clearNextStartedActivities();
 
         ListView list = openHistory(main);
         assertEquals(2, list.getAdapter().getCount());
@@ -60,7 +59,6 @@ public class HistoryTest {
         MainActivity main = TestMaps.launchMain();
         saveAt(main, new LatLng(-6.2, 106.8), "  ");
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Enter a name"));
-        shadowOf(main).clearNextStartedActivities();
         assertEquals(0, openHistory(main).getAdapter().getCount());
     }
 }

@@ -5,15 +5,14 @@ public class MarkerOptions {
 
     LatLng position;
     BitmapDescriptor icon;
-    boolean draggable;
 
     public MarkerOptions position(LatLng latLng) {
         position = latLng;
         return this;
     }
 
+    // the map stand-in has no dragging
     public MarkerOptions cL(boolean isDraggable) {
-        draggable = isDraggable;
         return this;
     }
 
