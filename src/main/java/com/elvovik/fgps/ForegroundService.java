@@ -31,6 +31,10 @@ public class ForegroundService extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         // The service is starting, due to a call to startService()
+        if (intent == null) {
+            // restarted by the system after a kill: no action to take
+            return START_STICKY;
+        }
         if (intent.getAction().equals("com.example.foregroundservice.action.startforeground")) {
             Log.i("ForegroundService", "Received Start Foreground Intent ");
 

@@ -79,12 +79,15 @@ public class LocationRetainService extends Service {
     public void onDestroy() {
         super.onDestroy();
         running = false;
+        locationManager.removeTestProvider(LocationManager.GPS_PROVIDER);
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        running = true;
-        new LocationUpdateThread().start();
+        if (!running) {
+            running = true;
+            new LocationUpdateThread().start();
+        }
         return super.onStartCommand(intent, flags, startId);
     }
 

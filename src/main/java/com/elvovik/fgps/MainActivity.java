@@ -85,7 +85,7 @@ public class MainActivity extends d implements LocationListener, OnMapReadyCallb
 
     private String lastQuery;
 
-    private void checkMockSettings() {
+    private boolean checkMockSettings() {
 
         if (!MockLocationChecker.isMockLocationEnabled(this)) {
             new MaterialDialog.Builder(this)
@@ -103,7 +103,7 @@ public class MainActivity extends d implements LocationListener, OnMapReadyCallb
                     })
                     .lL();
 
-            return;
+            return false;
         }
 
 
@@ -123,9 +123,10 @@ public class MainActivity extends d implements LocationListener, OnMapReadyCallb
                     })
                     .lL();
 
-            return;
+            return false;
         }
 
+        return true;
     }
 
 
@@ -193,7 +194,10 @@ public class MainActivity extends d implements LocationListener, OnMapReadyCallb
                 if (isChecked) {
 
 
-                    checkMockSettings();
+                    if (!checkMockSettings()) {
+                        buttonView.setChecked(false);
+                        return;
+                    }
 
 
                     if (lastQuery != null && !lastQuery.isEmpty()) {
@@ -380,6 +384,8 @@ public class MainActivity extends d implements LocationListener, OnMapReadyCallb
             try {
                 URL url = new URL(baseUrl + lat + "," + lng);
                 urlConnection = (HttpURLConnection) url.openConnection();
+                urlConnection.setConnectTimeout(timeoutMs);
+                urlConnection.setReadTimeout(timeoutMs);
                 InputStreamReader inputStreamReader = new InputStreamReader(urlConnection.getInputStream());
                 char[] buffer = new char[1024];
                 int bytesRead;

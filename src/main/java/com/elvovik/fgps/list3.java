@@ -86,6 +86,9 @@ public class list3 extends Activity {
                 for(int i=0;i<json.length();i++) {
                     JSONObject jsonObj = json.getJSONObject(i);
                     JSONArray jsonObj2 = jsonObj.getJSONArray("martList");
+                    if (jsonObj2.length() == 0) {
+                        continue;
+                    }
                     JSONObject detail = jsonObj2.getJSONObject(0);
 
                     String name = detail.getString("martName");

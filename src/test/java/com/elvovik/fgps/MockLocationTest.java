@@ -127,6 +127,9 @@ public class MockLocationTest {
 
         foreground.onStartCommand(new Intent("com.example.foregroundservice.action.stopforeground"), 0, 2);
         assertTrue(shadow.isStoppedBySelf());
+
+        // the system restarts the sticky service after killing it with no intent
+        Robolectric.buildService(ForegroundService.class).create().get().onStartCommand(null, 0, 1);
     }
 
     @Test
@@ -136,6 +139,7 @@ public class MockLocationTest {
                 Robolectric.buildService(LocationRetainService.class).create().startCommand(0, 1);
         TestMaps.waitFor(() -> DeviceLocationManager.fixes.size() >= 3);
         location.destroy();
+        assertTrue(DeviceLocationManager.calls.contains("remove " + LocationManager.GPS_PROVIDER));
         Thread.sleep(100);
         int fixesAtStop = DeviceLocationManager.fixes.size();
         Thread.sleep(200);
@@ -176,7 +180,6 @@ public class MockLocationTest {
         toggle.performClick();
         assertEquals(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS, enableInLatestDialog("Mock Location is Disabled !"));
 
-        toggle.performClick();
         shadowOf(appOps).setMode(AppOpsManager.OPSTR_MOCK_LOCATION, Process.myUid(), "com.elvovik.fgps", AppOpsManager.MODE_ALLOWED);
         shadowOf((LocationManager) activity.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
         toggle.performClick();
