@@ -34,6 +34,7 @@ import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
 import com.google.android.gms.common.GooglePlayServicesRepairableException;
 import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.places.Place;
+import com.google.android.gms.location.places.ui.PlaceAutocomplete;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapFragment;
@@ -222,7 +223,7 @@ public class MainActivity extends d implements LocationListener, OnMapReadyCallb
                         }
 
 
-                        MarkerOptions markerOptions = new MarkerOptions().position(currentLatLng).cL(true).icon(BitmapDescriptorFactory.fromResource(R.drawable.pin));
+                        MarkerOptions markerOptions = new MarkerOptions().position(currentLatLng).draggable(true).icon(BitmapDescriptorFactory.fromResource(R.drawable.pin));
                         marker = map.addMarker(markerOptions);
 
 
@@ -418,10 +419,10 @@ public class MainActivity extends d implements LocationListener, OnMapReadyCallb
                     double merchantLng = Double.parseDouble(merchantXY[1]);
                     LatLng merchantLoc = new LatLng(merchantLat, merchantLng);
                     map.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromResource(R.drawable.gf)).position(merchantLoc));
-                    map.a(CameraUpdateFactory.newLatLngZoom(merchantLoc, 17));
+                    map.moveCamera(CameraUpdateFactory.newLatLngZoom(merchantLoc, 17));
 
 
-                    map.ch(true);
+                    map.setMyLocationEnabled(true);
 
                 }
             } catch (JSONException e) {
@@ -447,8 +448,7 @@ public class MainActivity extends d implements LocationListener, OnMapReadyCallb
         ImageView aimView = (ImageView) findViewById(R.id.aimMark);
         new MerchantFetchTask().execute();
 
-        map.ch(true);
-        map.ch(true);
+        map.setMyLocationEnabled(true);
         aimView.setImageDrawable(android.support.v4.c.b.a(this, R.drawable.pin));
 
         if (android.support.v4.b.a_2.c(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
@@ -456,7 +456,7 @@ public class MainActivity extends d implements LocationListener, OnMapReadyCallb
                 android.support.v4.b.a_2.c(this, Manifest.permission.ACCESS_COARSE_LOCATION) ==
                         PackageManager.PERMISSION_GRANTED) {
 
-            map.ch(true);
+            map.setMyLocationEnabled(true);
         }
 
 
@@ -524,9 +524,9 @@ public class MainActivity extends d implements LocationListener, OnMapReadyCallb
 
         try {
             Intent intent =
-                    new com.google.android.gms.location.places.a.a_2.a_3(
-                            1)
-                            .u(this);
+                    new PlaceAutocomplete.IntentBuilder(
+                            PlaceAutocomplete.MODE_FULLSCREEN)
+                            .build(this);
             startActivityForResult(intent, 1);
         } catch (GooglePlayServicesRepairableException e) {
             e.printStackTrace();
@@ -547,15 +547,15 @@ public class MainActivity extends d implements LocationListener, OnMapReadyCallb
         if (requestCode == 1) {
 
             if (resultCode == RESULT_OK) {
-                Place place = com.google.android.gms.location.places.a.a_2.g(this, data);
-                Log.e( "Tag", "Place: " + place.XJ() + place.XL() + place.getLatLng().latitude  );
+                Place place = PlaceAutocomplete.getPlace(this, data);
+                Log.e( "Tag", "Place: " + place.getName() + place.getAddress() + place.getLatLng().latitude  );
                 double latitude = place.getLatLng().latitude;
                 double longitude = place.getLatLng().longitude;
                 LatLng location = new LatLng(latitude, longitude);
-                map.a((CameraUpdateFactory.newLatLngZoom(location, 15)));
+                map.moveCamera(CameraUpdateFactory.newLatLngZoom(location, 15));
 
-            } else if (resultCode == 2) {
-                Status status = com.google.android.gms.location.places.a.a_2.h(this, data);
+            } else if (resultCode == PlaceAutocomplete.RESULT_ERROR) {
+                Status status = PlaceAutocomplete.getStatus(this, data);
                 Log.e("Tag", status.getStatusMessage());
             }
         }

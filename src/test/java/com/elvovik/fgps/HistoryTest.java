@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 public class HistoryTest {
 
     private static void saveAt(MainActivity main, LatLng target, String name) {
-        TestMaps.map(main).a(CameraUpdateFactory.newLatLngZoom(target, 15));
+        TestMaps.map(main).moveCamera(CameraUpdateFactory.newLatLngZoom(target, 15));
         TestMaps.click(main, "Save");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(android.R.id.edit)).setText(name);

@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.ToggleButton;
 
-import com.google.android.gms.location.places.a.a_2;
+import com.google.android.gms.location.places.ui.PlaceAutocomplete;
 import com.google.android.gms.maps.GoogleMap;
 
 import org.junit.Test;
@@ -52,7 +52,7 @@ public class MainActivityTest {
         MainActivity activity = TestMaps.launchMain();
         TestMaps.click(activity, "Search");
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
-        assertEquals(a_2.ACTION_PICK_PLACE, picker.intent.getAction());
+        assertEquals(PlaceAutocomplete.ACTION_PICK_PLACE, picker.intent.getAction());
         assertEquals(1, picker.requestCode);
 
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("name", "Monas")

@@ -29,7 +29,7 @@ public class MerchantTest {
 
     private MainActivity mainAt(LatLng target) throws Exception {
         MainActivity activity = TestMaps.launchMain();
-        TestMaps.map(activity).a(CameraUpdateFactory.newLatLngZoom(target, 15));
+        TestMaps.map(activity).moveCamera(CameraUpdateFactory.newLatLngZoom(target, 15));
         return activity;
     }
 

@@ -81,7 +81,7 @@ public class MockLocationTest {
         DeviceLocationManager.fixes.clear();
         activity = TestMaps.launchMain();
         map = TestMaps.map(activity);
-        map.a(CameraUpdateFactory.newLatLngZoom(target, 15));
+        map.moveCamera(CameraUpdateFactory.newLatLngZoom(target, 15));
         toggle = (ToggleButton) activity.findViewById(R.id.toggleButton3);
         shadowOf(activity).clearNextStartedActivities();
     }

@@ -29,11 +29,11 @@ public class GoogleMap {
         return cameraPosition;
     }
 
-    public void a(CameraUpdate update) {
+    public void moveCamera(CameraUpdate update) {
         cameraPosition = new CameraPosition(update.target, update.zoom);
     }
 
-    public void ch(boolean enabled) {
+    public void setMyLocationEnabled(boolean enabled) {
         myLocationEnabled = enabled;
     }
 }

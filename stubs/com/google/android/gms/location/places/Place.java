@@ -1,4 +1,4 @@
-// Stand-in for Play services places: a picked place (XJ name, XL address).
+// Stand-in for Play services places: a picked place (name, address, location).
 package com.google.android.gms.location.places;
 
 import com.google.android.gms.maps.model.LatLng;
@@ -15,11 +15,11 @@ public class Place {
         this.latLng = latLng;
     }
 
-    public CharSequence XJ() {
+    public CharSequence getName() {
         return name;
     }
 
-    public CharSequence XL() {
+    public CharSequence getAddress() {
         return address;
     }
 

@@ -12,7 +12,7 @@ public class MarkerOptions {
     }
 
     // the map stand-in has no dragging
-    public MarkerOptions cL(boolean isDraggable) {
+    public MarkerOptions draggable(boolean isDraggable) {
         return this;
     }
 

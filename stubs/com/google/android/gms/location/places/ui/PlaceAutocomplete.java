@@ -1,6 +1,6 @@
-// Stand-in for Play services' place picker: the picker Intent, and the place or status read from its result
+// Stand-in for Play services' place autocomplete: the picker Intent, and the place or status read from its result
 // (extras "name", "address", "latitude", "longitude", "status").
-package com.google.android.gms.location.places.a;
+package com.google.android.gms.location.places.ui;
 
 import android.app.Activity;
 import android.content.Context;
@@ -12,29 +12,32 @@ import com.google.android.gms.common.api.Status;
 import com.google.android.gms.location.places.Place;
 import com.google.android.gms.maps.model.LatLng;
 
-public class a_2 {
+public class PlaceAutocomplete {
+
+    public static final int MODE_FULLSCREEN = 1;
+    public static final int RESULT_ERROR = 2;
 
     public static final String ACTION_PICK_PLACE = "com.google.android.gms.location.places.ui.PICK_PLACE";
 
-    public static class a_3 {
+    public static class IntentBuilder {
 
         private final int mode;
 
-        public a_3(int mode) {
+        public IntentBuilder(int mode) {
             this.mode = mode;
         }
 
-        public Intent u(Activity activity) throws GooglePlayServicesRepairableException, GooglePlayServicesNotAvailableException {
+        public Intent build(Activity activity) throws GooglePlayServicesRepairableException, GooglePlayServicesNotAvailableException {
             return new Intent(ACTION_PICK_PLACE).putExtra("mode", mode);
         }
     }
 
-    public static Place g(Context context, Intent data) {
+    public static Place getPlace(Context context, Intent data) {
         return new Place(data.getStringExtra("name"), data.getStringExtra("address"),
                 new LatLng(data.getDoubleExtra("latitude", 0), data.getDoubleExtra("longitude", 0)));
     }
 
-    public static Status h(Context context, Intent data) {
+    public static Status getStatus(Context context, Intent data) {
         return new Status(data.getStringExtra("status"));
     }
 }
