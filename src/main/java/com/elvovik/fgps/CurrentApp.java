@@ -2,12 +2,14 @@ package com.elvovik.fgps;
 
 import android.app.Activity;
 import android.content.Context;
+import android.support.multidex.MultiDex;
+import android.support.multidex.MultiDexApplication;
 
 import com.elvovik.fgps.history.HistoryManager;
 
 import java.util.LinkedList;
 
-public class CurrentApp extends android.support.b.b {
+public class CurrentApp extends MultiDexApplication {
 
     private LinkedList<Activity> activityStack = new LinkedList<>();
 
@@ -24,7 +26,7 @@ public class CurrentApp extends android.support.b.b {
     public void onCreate() {
         super.onCreate();
         historyManager = new HistoryManager(this);
-        android.support.b.a_2.b(this);
+        MultiDex.install(this);
     }
 
     @Deprecated

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.IBinder;
-import android.support.v4.b.ah;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -70,16 +70,16 @@ public class ForegroundService extends Service {
         Bitmap icon = BitmapFactory.decodeResource(getResources(),
                 R.drawable.icon);
 
-        Notification notification = new ah.d(this)
-                .b("Go Fake GPS")
-                .d("Fake Running")
-                .c("Fake Running")
+        Notification notification = new NotificationCompat.Builder(this)
+                .setContentTitle("Go Fake GPS")
+                .setTicker("Fake Running")
+                .setContentText("Fake Running")
 
-                .J(R.drawable.icon)
-                .a(
+                .setSmallIcon(R.drawable.icon)
+                .setLargeIcon(
                         Bitmap.createScaledBitmap(icon, 128, 128, false))
-                .a(pendingIntent)
-                .n(true)
+                .setContentIntent(pendingIntent)
+                .setOngoing(true)
                 .build();
 
         startForeground(

@@ -15,6 +15,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
+import android.support.v4.content.ContextCompat;
 
 public class LocationRetainService extends Service {
 
@@ -110,7 +111,7 @@ public class LocationRetainService extends Service {
 
 
     protected void checkLocationPermission() {
-        if (android.support.v4.c.b.c(this,
+        if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
 

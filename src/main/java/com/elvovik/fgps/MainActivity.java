@@ -13,7 +13,11 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
-import android.support.v7.app.d;
+import android.support.multidex.MultiDex;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -57,7 +61,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MainActivity extends d implements LocationListener, OnMapReadyCallback {
+public class MainActivity extends AppCompatActivity implements LocationListener, OnMapReadyCallback {
 
     SharedPreferences prefs;
 
@@ -90,19 +94,19 @@ public class MainActivity extends d implements LocationListener, OnMapReadyCallb
 
         if (!MockLocationChecker.isMockLocationEnabled(this)) {
             new MaterialDialog.Builder(this)
-                    .r("acme")
-                    .s("Mock Location is Disabled !")
-                    .t("Enable")
-                    .al(false)
+                    .title("acme")
+                    .content("Mock Location is Disabled !")
+                    .positiveText("Enable")
+                    .cancelable(false)
                     .callback(new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void e(MaterialDialog dialog) {
+                        public void onPositive(MaterialDialog dialog) {
                             Intent intent = new Intent(Settings.ACTION_APPLICATION_DEVELOPMENT_SETTINGS);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
                         }
                     })
-                    .lL();
+                    .show();
 
             return false;
         }
@@ -110,19 +114,19 @@ public class MainActivity extends d implements LocationListener, OnMapReadyCallb
 
         if (!GpsChecker.isGpsEnabled(this)) {
             new MaterialDialog.Builder(this)
-                    .r("acme")
-                    .s("GPS is Disabled !")
-                    .t("Enable")
-                    .al(false)
+                    .title("acme")
+                    .content("GPS is Disabled !")
+                    .positiveText("Enable")
+                    .cancelable(false)
                     .callback(new MaterialDialog.ButtonCallback() {
                         @Override
-                        public void e(MaterialDialog dialog) {
+                        public void onPositive(MaterialDialog dialog) {
                             Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             startActivity(intent);
                         }
                     })
-                    .lL();
+                    .show();
 
             return false;
         }
@@ -165,7 +169,7 @@ public class MainActivity extends d implements LocationListener, OnMapReadyCallb
         mockLocationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
 
 
-        android.support.b.a_2.b(this);
+        MultiDex.install(this);
 
         showInterstitialAd();
 
@@ -449,11 +453,11 @@ public class MainActivity extends d implements LocationListener, OnMapReadyCallb
         new MerchantFetchTask().execute();
 
         map.setMyLocationEnabled(true);
-        aimView.setImageDrawable(android.support.v4.c.b.a(this, R.drawable.pin));
+        aimView.setImageDrawable(ContextCompat.getDrawable(this, R.drawable.pin));
 
-        if (android.support.v4.b.a_2.c(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
+        if (ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED ||
-                android.support.v4.b.a_2.c(this, Manifest.permission.ACCESS_COARSE_LOCATION) ==
+                ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) ==
                         PackageManager.PERMISSION_GRANTED) {
 
             map.setMyLocationEnabled(true);
@@ -463,21 +467,21 @@ public class MainActivity extends d implements LocationListener, OnMapReadyCallb
     }
 
     protected void checkLocationPermission() {
-        if (android.support.v4.c.b.c(this,
+        if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {
 
             // Should we show an explanation?
-            if (android.support.v4.b.a_2.a(this,
+            if (ActivityCompat.shouldShowRequestPermissionRationale(this,
                     Manifest.permission.ACCESS_FINE_LOCATION)) {
 
-                android.support.v4.b.a_2.a(this,
+                ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                         1);
 
             } else {
                 // No explanation needed, we can request the permission.
-                android.support.v4.b.a_2.a(this,
+                ActivityCompat.requestPermissions(this,
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                         1);
             }
@@ -563,11 +567,11 @@ public class MainActivity extends d implements LocationListener, OnMapReadyCallb
 
     @Override
     public void onBackPressed() {
-        new android.support.v7.app.c.a_2(this)
-                .i("Really Exit?")
-                .j("Are you sure you want to exit?")
-                .b(android.R.string.no, null)
-                .a(android.R.string.yes, new DialogInterface
+        new AlertDialog.Builder(this)
+                .setTitle("Really Exit?")
+                .setMessage("Are you sure you want to exit?")
+                .setNegativeButton(android.R.string.no, null)
+                .setPositiveButton(android.R.string.yes, new DialogInterface
                         .OnClickListener() {
 
                     @Override
@@ -575,7 +579,7 @@ public class MainActivity extends d implements LocationListener, OnMapReadyCallb
                         MainActivity.super.onBackPressed();
                         finish();
                     }
-                }).dh().show();
+                }).create().show();
 
     }
 
