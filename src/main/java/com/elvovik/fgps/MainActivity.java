@@ -158,7 +158,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        listView = (ListView) findViewById(R.id.list);
+        listView = findViewById(R.id.list);
         final BackgroundThread counter = new BackgroundThread(this, new Handler());
         counter.start();
 
@@ -178,18 +178,18 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
         MapFragment mapFragment = (MapFragment) getFragmentManager().findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
 
-        AdView adView = (AdView) this.findViewById(R.id.ad);
+        AdView adView = this.findViewById(R.id.ad);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
 
-        aimMark = (ImageView) findViewById(R.id.aimMark);
+        aimMark = findViewById(R.id.aimMark);
         aimMark.setImageResource(R.drawable.pin);
 
 
 
 
-        mockToggle = (ToggleButton) findViewById(R.id.toggleButton3);
+        mockToggle = findViewById(R.id.toggleButton3);
 
         mockToggle.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -216,8 +216,8 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
                         currentLatLng = map.getCameraPosition().target;
 
                         SharedPreferences.Editor editor = prefs.edit();
-                        editor.putString("lat1", Double.toString((currentLatLng.latitude)));
-                        editor.putString("lng1", Double.toString((currentLatLng.longitude)));
+                        editor.putString("lat1", Double.toString(currentLatLng.latitude));
+                        editor.putString("lng1", Double.toString(currentLatLng.longitude));
                         editor.commit();
                         try {
                             marker.remove();
@@ -449,7 +449,7 @@ public class MainActivity extends AppCompatActivity implements LocationListener,
     public void onMapReady(GoogleMap googleMap) {
         map = googleMap;
         map.clear();
-        ImageView aimView = (ImageView) findViewById(R.id.aimMark);
+        ImageView aimView = findViewById(R.id.aimMark);
         new MerchantFetchTask().execute();
 
         map.setMyLocationEnabled(true);

@@ -41,7 +41,7 @@ public class list extends Activity {
 
         new GojekFetchTask().execute();
 
-        listView = (ListView) findViewById(R.id.list);
+        listView = findViewById(R.id.list);
 
     }
 
@@ -95,7 +95,7 @@ public class list extends Activity {
                     String name = object.getString("name");
                     String address = object.getString("address");
                     String phone = object.getString("phone");
-                    String patner = object.getString("partner");
+                    String partner = object.getString("partner");
 
                     HashMap<String, String> map = new HashMap<String, String>();
 
@@ -103,7 +103,7 @@ public class list extends Activity {
                     map.put("name", name);
                     map.put("latLong", latLong2);
                     map.put("phone", phone);
-                    map.put("partner", patner);
+                    map.put("partner", partner);
                     items.add(map);
 
                     SimpleAdapter adapter = new SimpleAdapter(list.this, items, R.layout.list_item,

@@ -41,7 +41,7 @@ public class list2 extends Activity {
 
         new GrabFoodFetchTask().execute();
 
-        listView = (ListView) findViewById(R.id.list);
+        listView = findViewById(R.id.list);
 
     }
 

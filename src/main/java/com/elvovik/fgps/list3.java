@@ -41,7 +41,7 @@ public class list3 extends Activity {
 
         new GojekMartFetchTask().execute();
 
-        listView = (ListView) findViewById(R.id.list);
+        listView = findViewById(R.id.list);
 
     }
 
@@ -85,11 +85,11 @@ public class list3 extends Activity {
 
                 for(int i=0;i<json.length();i++) {
                     JSONObject jsonObj = json.getJSONObject(i);
-                    JSONArray jsonObj2 = jsonObj.getJSONArray("martList");
-                    if (jsonObj2.length() == 0) {
+                    JSONArray martList = jsonObj.getJSONArray("martList");
+                    if (martList.length() == 0) {
                         continue;
                     }
-                    JSONObject detail = jsonObj2.getJSONObject(0);
+                    JSONObject detail = martList.getJSONObject(0);
 
                     String name = detail.getString("martName");
                     String address = detail.getString("address");

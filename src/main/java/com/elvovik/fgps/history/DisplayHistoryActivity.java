@@ -14,7 +14,7 @@ public class DisplayHistoryActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_list);
-        ListView listView = (ListView) findViewById(R.id.list);
+        ListView listView = findViewById(R.id.list);
         listView.setAdapter(new SimpleAdapter(this, CurrentApp.getInstance(this).historyManager.getLocations(), R.layout.list_item,
                 new String[]{"name", "latLong"}, new int[]{R.id.name, R.id.lokasi}));
     }
