@@ -62,7 +62,7 @@ public class MainActivityTest {
         assertEquals(106.8272, map.getCameraPosition().target.longitude, 1e-9);
         assertEquals(15, map.getCameraPosition().zoom, 0);
 
-        shadowOf(activity).receiveResult(picker.intent, 2, new Intent().putExtra("status", "picker closed"));
+        shadowOf(activity).receiveResult(picker.intent, PlaceAutocomplete.RESULT_ERROR, new Intent().putExtra("status", "picker closed"));
         assertTrue(ShadowLog.getLogsForTag("Tag").stream().anyMatch(log -> log.msg.equals("picker closed")));
     }
 
